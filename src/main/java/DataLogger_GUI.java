@@ -18,7 +18,7 @@ public class DataLogger_GUI extends PApplet {
 	UDP udpAccelerometer;
 
 	// define multicast address 
-	String MULTICAST_IP = "224.0.0.1"; 
+	String MULTICAST_IP = System.getProperty("multicast.ip", "224.0.0.1"); 
 	int TEMPERATURE_PORT = 51016; 
 	int ACCELEROMETER_PORT = 51017;
 
@@ -434,7 +434,7 @@ public class DataLogger_GUI extends PApplet {
 			{             
 				// Each 8-bit sample is scaled into the 0..1023 range ConvertToTemperature divides
 				// by; e.g. 0x40 becomes 256.
-				adcSample = ArrayTempBuffer[i]<<2;     // replace the 2 lsb
+				adcSample = (ArrayTempBuffer[i] & 0xFF)<<2;     // replace the 2 lsb
 				// When fewer than 1440 samples arrive, entries past NumOfSamples keep their
 				// earlier values.
 				LongTermTimeAlignedBuffer[i] = Thermostat.ConvertToTemperature(adcSample);
@@ -452,7 +452,7 @@ public class DataLogger_GUI extends PApplet {
 			// Convert data to temperature
 			for(int i = 0;i < NumOfSamples; i++)
 			{             
-				adcSample = ArrayTempBuffer[i]<<2;     // replace the 2 lsb
+				adcSample = (ArrayTempBuffer[i] & 0xFF)<<2;     // replace the 2 lsb
 				ShortTermTimeAlignedBuffer[i] = Thermostat.ConvertToTemperature(adcSample);
 			}
 
@@ -1084,7 +1084,7 @@ public class DataLogger_GUI extends PApplet {
 		 XMLElement[] DataSource = xml.getChildren(); 
 
 		 // Read Temperature units
-		 TemperatureUnitsString = DataSource[0].getChild(0). getString("type");                      
+		 TemperatureUnitsString = DataSource[0].getChild(0). getStringAttribute("type");                      
 	 }
 
 	 /*---------------------------------------------------------------------------------------------------------------	
