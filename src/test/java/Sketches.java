@@ -44,7 +44,8 @@ class Sketches
 		waitFor(count + " frames", () -> sketch.frameCount >= last, 10000);
 	}
 
-	// A mouse event of the given id (MOUSE_MOVED, MOUSE_PRESSED, MOUSE_RELEASED), then two frames
+	// A mouse event of the given id (MOUSE_MOVED, MOUSE_PRESSED, MOUSE_RELEASED), then two frames,
+	// but not after a press: a press on a logo holds draw() until the release
 	static void mouse(DataLogger_GUI sketch, int id, int x, int y) throws Exception
 	{
 		int modifiers = id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0;
