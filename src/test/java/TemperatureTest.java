@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,9 +53,9 @@ public class TemperatureTest
 	public void rejectedPacketsChangeNothing() throws Exception
 	{
 		int[] shortMarker = new int[60];
-		java.util.Arrays.fill(shortMarker, 50);
+		Arrays.fill(shortMarker, 50);
 		int[] longMarker = new int[1440];
-		java.util.Arrays.fill(longMarker, 60);
+		Arrays.fill(longMarker, 60);
 
 		// rejects, then a good 60 s packet: the 24 h buffer stays as it was
 		float[] longBefore = sketch.LongTermTimeAlignedBuffer.clone();
@@ -75,14 +77,14 @@ public class TemperatureTest
 	static void sendRejects() throws Exception
 	{
 		int[] samples = new int[1441];
-		java.util.Arrays.fill(samples, 10);
+		Arrays.fill(samples, 10);
 		Sketches.send(sketch, 51016, new byte[] {60, 0, 0});                                             // under 4 bytes
 		Sketches.send(sketch, 51016, Sketches.temperature(0, 0));                                        // no samples
-		Sketches.send(sketch, 51016, Sketches.temperature(60, 0, java.util.Arrays.copyOf(samples, 59))); // count over payload
-		Sketches.send(sketch, 51016, Sketches.temperature(20, 21, java.util.Arrays.copyOf(samples, 20))); // start past count
-		Sketches.send(sketch, 51016, Sketches.temperature(20, -1, java.util.Arrays.copyOf(samples, 20))); // negative start
-		Sketches.send(sketch, 51016, Sketches.temperature(-32768, 0, java.util.Arrays.copyOf(samples, 20))); // negative count
-		Sketches.send(sketch, 51016, Sketches.temperature(62, 0, java.util.Arrays.copyOf(samples, 62))); // 61 to 64 samples
+		Sketches.send(sketch, 51016, Sketches.temperature(60, 0, Arrays.copyOf(samples, 59))); // count over payload
+		Sketches.send(sketch, 51016, Sketches.temperature(20, 21, Arrays.copyOf(samples, 20))); // start past count
+		Sketches.send(sketch, 51016, Sketches.temperature(20, -1, Arrays.copyOf(samples, 20))); // negative start
+		Sketches.send(sketch, 51016, Sketches.temperature(-32768, 0, Arrays.copyOf(samples, 20))); // negative count
+		Sketches.send(sketch, 51016, Sketches.temperature(62, 0, Arrays.copyOf(samples, 62))); // 61 to 64 samples
 		Sketches.send(sketch, 51016, Sketches.temperature(1441, 0, samples));                            // over 1440
 	}
 }
