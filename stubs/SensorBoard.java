@@ -20,15 +20,10 @@ public class SensorBoard
 
 		if (args[1].equals("temperature"))
 		{
-			int count = args.length - 3;
-			int start = Integer.parseInt(args[2]);
-			byte[] data = new byte[4 + count];
-			data[0] = (byte)count;
-			data[1] = (byte)(count >> 8);
-			data[2] = (byte)start;
-			data[3] = (byte)(start >> 8);
-			for (int i = 0; i < count; i++)
-				data[4 + i] = (byte)Integer.parseInt(args[3 + i]);
+			int[] samples = new int[args.length - 3];
+			for (int i = 0; i < samples.length; i++)
+				samples[i] = Integer.parseInt(args[3 + i]);
+			byte[] data = temperature(samples.length, Integer.parseInt(args[2]), samples);
 			socket.send(new DatagramPacket(data, data.length, address, 51016));
 		}
 		else if (args[1].equals("accelerometer"))
@@ -51,5 +46,18 @@ public class SensorBoard
 			System.err.println("usage: SensorBoard ADDRESS temperature START S1 S2 ... | SensorBoard ADDRESS accelerometer X Y Z SECONDS");
 
 		socket.close();
+	}
+
+	// A temperature packet: the count and start pointer as given, then one byte a sample
+	static byte[] temperature(int count, int start, int... samples)
+	{
+		byte[] data = new byte[4 + samples.length];
+		data[0] = (byte)count;
+		data[1] = (byte)(count >> 8);
+		data[2] = (byte)start;
+		data[3] = (byte)(start >> 8);
+		for (int i = 0; i < samples.length; i++)
+			data[4 + i] = (byte)samples[i];
+		return data;
 	}
 }

@@ -62,19 +62,6 @@ class Sketches
 		}
 	}
 
-	// A temperature packet: count and start pointer little-endian, then one byte a sample
-	static byte[] temperature(int count, int start, int... samples)
-	{
-		byte[] data = new byte[4 + samples.length];
-		data[0] = (byte)count;
-		data[1] = (byte)(count >> 8);
-		data[2] = (byte)start;
-		data[3] = (byte)(start >> 8);
-		for (int i = 0; i < samples.length; i++)
-			data[4 + i] = (byte)samples[i];
-		return data;
-	}
-
 	// The thermistor formula, in Celsius, for an 8-bit ADC sample
 	static float degrees(int sample)
 	{

@@ -24,7 +24,7 @@ public class TemperatureTest
 		int[] samples = new int[60];
 		for (int i = 0; i < 60; i++)
 			samples[i] = 20 + 3 * i;     // up to 197: the 8-bit readings are unsigned
-		Sketches.send(sketch, 51016, Sketches.temperature(60, 17, samples));
+		Sketches.send(sketch, 51016, SensorBoard.temperature(60, 17, samples));
 
 		// the newest sample is the one before the start pointer
 		float newest = Sketches.degrees(samples[16]);
@@ -41,7 +41,7 @@ public class TemperatureTest
 		int[] samples = new int[1440];
 		for (int i = 0; i < 1440; i++)
 			samples[i] = 30 + i % 101;
-		Sketches.send(sketch, 51016, Sketches.temperature(1440, 1000, samples));
+		Sketches.send(sketch, 51016, SensorBoard.temperature(1440, 1000, samples));
 
 		Sketches.waitFor("the 24 h packet", () -> sketch.LongTermTimeAlignedBuffer[1439] == Sketches.degrees(samples[999]), 5000);
 		for (int i = 0; i < 1440; i++)
@@ -60,7 +60,7 @@ public class TemperatureTest
 		// rejects, then a good 60 s packet: the 24 h buffer stays as it was
 		float[] longBefore = sketch.LongTermTimeAlignedBuffer.clone();
 		sendRejects();
-		Sketches.send(sketch, 51016, Sketches.temperature(60, 0, shortMarker));
+		Sketches.send(sketch, 51016, SensorBoard.temperature(60, 0, shortMarker));
 		Sketches.waitFor("the 60 s packet", () -> sketch.ShortTermTimeAlignedBuffer[0] == Sketches.degrees(50), 5000);
 		assertArrayEquals(longBefore, sketch.LongTermTimeAlignedBuffer, 0);
 
@@ -68,7 +68,7 @@ public class TemperatureTest
 		float[] shortBefore = sketch.ShortTermTimeAlignedBuffer.clone();
 		float thermometer = sketch.Thermostat.temperature;
 		sendRejects();
-		Sketches.send(sketch, 51016, Sketches.temperature(1440, 0, longMarker));
+		Sketches.send(sketch, 51016, SensorBoard.temperature(1440, 0, longMarker));
 		Sketches.waitFor("the 24 h packet", () -> sketch.LongTermTimeAlignedBuffer[0] == Sketches.degrees(60), 5000);
 		assertArrayEquals(shortBefore, sketch.ShortTermTimeAlignedBuffer, 0);
 		assertEquals(thermometer, sketch.Thermostat.temperature, 0);
@@ -79,12 +79,12 @@ public class TemperatureTest
 		int[] samples = new int[1441];
 		Arrays.fill(samples, 10);
 		Sketches.send(sketch, 51016, new byte[] {60, 0, 0});                                             // under 4 bytes
-		Sketches.send(sketch, 51016, Sketches.temperature(0, 0));                                        // no samples
-		Sketches.send(sketch, 51016, Sketches.temperature(60, 0, Arrays.copyOf(samples, 59))); // count over payload
-		Sketches.send(sketch, 51016, Sketches.temperature(20, 21, Arrays.copyOf(samples, 20))); // start past count
-		Sketches.send(sketch, 51016, Sketches.temperature(20, -1, Arrays.copyOf(samples, 20))); // negative start
-		Sketches.send(sketch, 51016, Sketches.temperature(-32768, 0, Arrays.copyOf(samples, 20))); // negative count
-		Sketches.send(sketch, 51016, Sketches.temperature(62, 0, Arrays.copyOf(samples, 62))); // 61 to 64 samples
-		Sketches.send(sketch, 51016, Sketches.temperature(1441, 0, samples));                            // over 1440
+		Sketches.send(sketch, 51016, SensorBoard.temperature(0, 0));                                        // no samples
+		Sketches.send(sketch, 51016, SensorBoard.temperature(60, 0, Arrays.copyOf(samples, 59))); // count over payload
+		Sketches.send(sketch, 51016, SensorBoard.temperature(20, 21, Arrays.copyOf(samples, 20))); // start past count
+		Sketches.send(sketch, 51016, SensorBoard.temperature(20, -1, Arrays.copyOf(samples, 20))); // negative start
+		Sketches.send(sketch, 51016, SensorBoard.temperature(-32768, 0, Arrays.copyOf(samples, 20))); // negative count
+		Sketches.send(sketch, 51016, SensorBoard.temperature(62, 0, Arrays.copyOf(samples, 62))); // 61 to 64 samples
+		Sketches.send(sketch, 51016, SensorBoard.temperature(1441, 0, samples));                            // over 1440
 	}
 }
