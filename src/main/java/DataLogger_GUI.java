@@ -225,8 +225,12 @@ public class DataLogger_GUI extends PApplet {
 			lastSecond = second();
 
 			// In order to create the plot, we must update the plot after collecting 1 second of temperature measurments
-			int pixelTemp = NumOfBytesReceivedCounter;                           // Temporary counters to analyze how many data was sent in a 1 sec interval
-			NumOfBytesReceivedCounter = 0;                                       // reset received bytes in preperation for next second      
+			int pixelTemp;
+			synchronized(this)                                                   // the receive threads add to the counter on their own threads
+			{
+				pixelTemp = NumOfBytesReceivedCounter;                           // Temporary counters to analyze how many data was sent in a 1 sec interval
+				NumOfBytesReceivedCounter = 0;                                   // reset received bytes in preperation for next second      
+			}
 
 			// Bytes per second scaled by 594/7000000; e.g. 7000 bytes gives 0.594 mW.
 			float mspPowerMilliWatts = ((float)(pixelTemp) / 7000000.0f)*594.0f; // tranlate received bytes reading to mili watts
@@ -400,7 +404,10 @@ public class DataLogger_GUI extends PApplet {
 
 		// Bytes are counted before validation, so rejected packets still feed the power estimate
 		// in draw().
-		NumOfBytesReceivedCounter = NumOfBytesReceivedCounter + data.length;     // Counters to analyze how much data was sent in a 1 sec interval
+		synchronized(this)
+		{
+			NumOfBytesReceivedCounter = NumOfBytesReceivedCounter + data.length;     // Counters to analyze how much data was sent in a 1 sec interval
+		}
 		byte[] ArrayTempBuffer = new byte[60*24];
 
 		if(data.length < 4)                                                    // header is 2 bytes NumOfSamples and 2 bytes StartPointer
@@ -463,7 +470,10 @@ public class DataLogger_GUI extends PApplet {
 
 	public void AccelerometerRxHandler(byte[] data, String ip, int port) 
 	{  
-		NumOfBytesReceivedCounter = NumOfBytesReceivedCounter + data.length;                     // Counters to analyze how much data was sent in a 1 sec interval
+		synchronized(this)
+		{
+			NumOfBytesReceivedCounter = NumOfBytesReceivedCounter + data.length;                     // Counters to analyze how much data was sent in a 1 sec interval
+		}
 
 		if(data.length < 7)                                                 // packet type plus 3 two-byte axis values
 			return;
