@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class AccelerometerTest
 {
-	// Job 6: accelerometer packets bring the tilting board in; a second after they stop, the
+	// Accelerometer packets bring the tilting board in; a second after they stop, the
 	// graph that was showing comes back
 	@Test
 	public void accelerometerPacketsBringTheBoardInWhileTheyFlow() throws Exception

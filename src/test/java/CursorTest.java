@@ -10,7 +10,7 @@ import processing.core.PApplet;
 
 public class CursorTest
 {
-	// Job 9: hovering a graph shows the reading and the time under the cursor
+	// Hovering a graph shows the reading and the time under the cursor
 	@Test
 	public void hoveringAGraphShowsReadingAndTime() throws Exception
 	{

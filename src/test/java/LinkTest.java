@@ -12,7 +12,7 @@ import processing.core.PApplet;
 
 public class LinkTest
 {
-	// Job 10: hovering a logo shows its site's address, a press opens it
+	// Hovering a logo shows its site's address, a press opens it
 	@Test
 	public void logosShowAndOpenTheirAddresses() throws Exception
 	{

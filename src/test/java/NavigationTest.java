@@ -5,7 +5,7 @@ import org.junit.Test;
 
 public class NavigationTest
 {
-	// Job 8: Up steps 60 s -> 24 h -> power -> 60 s, Down steps back, both wrap
+	// Up steps 60 s -> 24 h -> power -> 60 s, Down steps back, both wrap
 	@Test
 	public void hotspotsStepThroughTheGraphsAndWrap() throws Exception
 	{

@@ -14,7 +14,7 @@ public class PowerTest
 		sketch = Sketches.running();
 	}
 
-	// Job 7: the bytes received in one second become one entry in mW; once 150 entries are
+	// The bytes received in one second become one entry in mW; once 150 entries are
 	// filled the buffer scrolls left
 	@Test
 	public void bytesReceivedEachSecondBecomeEntriesThatScroll() throws Exception

@@ -7,7 +7,7 @@ import processing.opengl.PGraphicsOpenGL;
 
 public class StartTest
 {
-	// Job 1, with the manifest's Celsius (job 2)
+	// The start, with the manifest's Celsius
 	@Test
 	public void mainOpensTheWindowWithThermometerGraphThumbnailHotspotsAndLogos() throws Exception
 	{

@@ -17,7 +17,7 @@ public class TemperatureTest
 		sketch = Sketches.running();
 	}
 
-	// Job 3: a 60-second packet is put in time order by its start pointer and converted
+	// A 60-second packet is put in time order by its start pointer and converted
 	@Test
 	public void sixtySecondPacketLandsInTimeOrderAndSetsTheThermometer() throws Exception
 	{
@@ -34,7 +34,7 @@ public class TemperatureTest
 		assertEquals(newest, sketch.Thermostat.temperature, 0);
 	}
 
-	// Job 4: a 1440-sample packet fills the 24-hour buffer
+	// A 1440-sample packet fills the 24-hour buffer
 	@Test
 	public void twentyFourHourPacketLandsInTimeOrder() throws Exception
 	{
@@ -48,7 +48,7 @@ public class TemperatureTest
 			assertEquals("sample " + i, Sketches.degrees(samples[(i + 1000) % 1440]), sketch.LongTermTimeAlignedBuffer[i], 0.0001f);
 	}
 
-	// Job 5: packets the handler rejects change neither buffer nor the thermometer
+	// Packets the handler rejects change neither buffer nor the thermometer
 	@Test
 	public void rejectedPacketsChangeNothing() throws Exception
 	{

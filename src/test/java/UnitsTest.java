@@ -11,7 +11,7 @@ import processing.core.PApplet;
 
 public class UnitsTest
 {
-	// Job 2: type "F" in manifest.xml sets the thermometer and both graphs to Fahrenheit
+	// Type "F" in manifest.xml sets the thermometer and both graphs to Fahrenheit
 	@Test
 	public void fahrenheitInTheManifestSetsThermometerAndGraphs() throws Exception
 	{
