@@ -44,14 +44,15 @@ class Sketches
 		waitFor(count + " frames", () -> sketch.frameCount >= last, 10000);
 	}
 
-	// A mouse event of the given id (MOUSE_MOVED, MOUSE_PRESSED, MOUSE_RELEASED), then two frames,
-	// but not after a press: a press on a logo holds draw() until the release
+	// A mouse event of the given id (MOUSE_MOVED, MOUSE_PRESSED, MOUSE_RELEASED), then three
+	// frames, but not after a press: a press on a logo holds draw() until the release. The sketch
+	// takes in the event after a draw(), maybe only after the next one, and draws with it after that.
 	static void mouse(DataLogger_GUI sketch, int id, int x, int y) throws Exception
 	{
 		int modifiers = id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0;
 		sketch.dispatchEvent(new MouseEvent(sketch, id, System.currentTimeMillis(), modifiers, x, y, 1, false, MouseEvent.BUTTON1));
 		if (id != MouseEvent.MOUSE_PRESSED)
-			frames(sketch, 2);
+			frames(sketch, 3);
 	}
 
 	static void send(DataLogger_GUI sketch, int port, byte[] data) throws Exception
