@@ -233,7 +233,7 @@ public class DataLogger_GUI extends PApplet {
 			}
 
 			// Bytes per second scaled by 594/7000000; e.g. 7000 bytes gives 0.594 mW.
-			float mspPowerMilliWatts = ((float)(pixelTemp) / 7000000.0f)*594.0f; // tranlate received bytes reading to mili watts
+			float mspPowerMilliWatts = (pixelTemp / 7000000.0f)*594.0f;          // tranlate received bytes reading to mili watts
 
 			// The buffer fills left to right. Once 150 entries are filled it scrolls left one slot
 			// per second, and the index stays at 150 as the count of valid entries.
@@ -416,8 +416,8 @@ public class DataLogger_GUI extends PApplet {
 		// Both header fields are little-endian with a sign-extended high byte, so bytes 0x3C,0x00
 		// give 60, while a high byte of 0x80 or more gives a negative value that the check below
 		// rejects.
-		int NumOfSamples = (int)(data[1]<<8) + (data[0] & 0xFF);               // First 2 bytes are the number of samples in the packet
-		int StartPointer = (int)(data[3]<<8) + (data[2] & 0xFF);               // Second 2 bytes are the start pointer 
+		int NumOfSamples = (data[1]<<8) + (data[0] & 0xFF);                    // First 2 bytes are the number of samples in the packet
+		int StartPointer = (data[3]<<8) + (data[2] & 0xFF);                    // Second 2 bytes are the start pointer 
 
 		// ignore packets whose header does not match the payload or the buffers
 		if(NumOfSamples <= 0 || StartPointer < 0 || StartPointer > NumOfSamples
@@ -484,9 +484,9 @@ public class DataLogger_GUI extends PApplet {
 		if(PacketType == 0x06)                          // make sure we're receiving a valid data packet, most likely to be PacketType 0x06
 		{
 			// set the accelerometer values
-			Accel.X = (int)(data[2]<<8) + (data[1] & 0xFF);
-			Accel.Y = (int)(data[4]<<8) + (data[3] & 0xFF);
-			Accel.Z = (int)(data[6]<<8) + (data[5] & 0xFF);   
+			Accel.X = (data[2]<<8) + (data[1] & 0xFF);
+			Accel.Y = (data[4]<<8) + (data[3] & 0xFF);
+			Accel.Z = (data[6]<<8) + (data[5] & 0xFF);   
 
 			AccelerometerLastUpdateMs = millis();                                // update Timestamp
 
@@ -520,7 +520,7 @@ public class DataLogger_GUI extends PApplet {
 
 			// Voltage-divider resistance with a 470000 ohm partner: adc 256 gives
 			// 470000*0.25/0.75, about 156.7 kOhm.
-			thermsitorResistance = (float)((470000 * (adc/ 1024.0f)))/(float)(1 - (adc/1024.0f));
+			thermsitorResistance = (470000 * (adc/ 1024.0f))/(1 - (adc/1024.0f));
 
 			// 156.7 kOhm gives 66.12*0.9999904^156667, about 14.7 C. For Fahrenheit, dividing by
 			// 0.5555556 is multiplying by 1.8 before adding 32.
@@ -768,7 +768,7 @@ public class DataLogger_GUI extends PApplet {
 						temp = temp + sampleAfterScale[i + j];
 					}
 
-					temp = temp / (float)pixelOffset;                         // generate the average between samples
+					temp = temp / pixelOffset;                                // generate the average between samples
 
 					temp = (int)temp;
 
@@ -878,7 +878,7 @@ public class DataLogger_GUI extends PApplet {
 				// DataPerPixel is 8 for the 60-second graph and 1/3 for the 24-hour graph. 240 px
 				// into the long graph reads sample 720. The strict bounds in the test above keep
 				// the index inside the buffer.
-				String temperature = str(audioPicture[ PApplet.parseInt(((float)( (float)(mouseX - MyX) / DataPerPixel )) )]);      
+				String temperature = str(audioPicture[ PApplet.parseInt((mouseX - MyX) / DataPerPixel)]);      
 				// Keeps one digit after the point: "24.53" becomes "24.5".
 				String roundedTemperature = temperature.substring(0,temperature.indexOf(".") + 2);
 
@@ -888,7 +888,7 @@ public class DataLogger_GUI extends PApplet {
 					text(roundedTemperature + "F",mouseX,MyY-15);  
 
 				// Draw text - time stamp in 'mins:sec' format  
-				int SecondCounter = (int)(GRAPH_WIDTH/DataPerPixel)-(int)((float)(mouseX - MyX) / DataPerPixel);       // reverse counter                
+				int SecondCounter = (int)(GRAPH_WIDTH/DataPerPixel)-(int)((mouseX - MyX) / DataPerPixel);       // reverse counter                
 				String minute;
 				String second;
 
@@ -959,7 +959,7 @@ public class DataLogger_GUI extends PApplet {
 
 			// scale factor from data value to pixels
 			// thumbnail 
-			linewidthInPixle = (int)( ((float)(ThumbY) / 0.75f) );
+			linewidthInPixle = (int)(ThumbY / 0.75f);
 
 			beginShape();
 			stroke(128);
@@ -985,7 +985,7 @@ public class DataLogger_GUI extends PApplet {
 			textFont(f,16);                   
 
 			// Graph   
-			linewidthInPixle = (int)( (float)((GraphHeight) / 0.75f) );
+			linewidthInPixle = (int)(GraphHeight / 0.75f);
 			beginShape();
 			stroke(128);
 			line(MyX,MyY,MyX + GraphWidth,MyY);
