@@ -579,8 +579,6 @@ public class DataLogger_GUI extends PApplet {
 		// Constructor
 		classThermostat(int mx,int my)
 		{
-			super();
-
 			this.mx = mx;
 			this.my = my;
 		}
@@ -600,7 +598,7 @@ public class DataLogger_GUI extends PApplet {
 			if(units == UNITS_C)
 				temperature = 24.5f;
 			else
-				temperature = 85.0f;;
+				temperature = 85.0f;
 		}
 
 
@@ -787,7 +785,6 @@ public class DataLogger_GUI extends PApplet {
 						}
 						else
 						{
-							temperture_color = color(0);
 							// In this ARGB image the literal's alpha byte is zero, so unfilled
 							// rows are fully transparent.
 							tempimg.pixels[c*tempimg.width + i/pixelOffset] = 0x262626;     // set the previous pixels 
