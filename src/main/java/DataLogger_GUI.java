@@ -225,15 +225,15 @@ public class DataLogger_GUI extends PApplet {
 			lastSecond = second();
 
 			// In order to create the plot, we must update the plot after collecting 1 second of temperature measurments
-			int pixelTemp;
+			int bytesReceived;
 			synchronized(this)                                                   // the receive threads add to the counter on their own threads
 			{
-				pixelTemp = NumOfBytesReceivedCounter;                           // Temporary counters to analyze how many data was sent in a 1 sec interval
+				bytesReceived = NumOfBytesReceivedCounter;                       // Temporary counters to analyze how many data was sent in a 1 sec interval
 				NumOfBytesReceivedCounter = 0;                                   // reset received bytes in preperation for next second      
 			}
 
 			// Bytes per second scaled by 594/7000000; e.g. 7000 bytes gives 0.594 mW.
-			float mspPowerMilliWatts = (pixelTemp / 7000000.0f)*594.0f;          // tranlate received bytes reading to mili watts
+			float mspPowerMilliWatts = (bytesReceived / 7000000.0f)*594.0f;      // tranlate received bytes reading to mili watts
 
 			// The buffer fills left to right. Once 150 entries are filled it scrolls left one slot
 			// per second, and the index stays at 150 as the count of valid entries.
@@ -862,7 +862,7 @@ public class DataLogger_GUI extends PApplet {
 
 		}                   
 
-		public void drawCursorValue(float[] audioPicture)
+		public void drawCursorValue(float[] samples)
 		{          
 			if(mouseX > MyX && mouseX < MyX + GRAPH_WIDTH && mouseY > MyY && mouseY < MyY + 100)
 			{
@@ -875,7 +875,7 @@ public class DataLogger_GUI extends PApplet {
 				// DataPerPixel is 8 for the 60-second graph and 1/3 for the 24-hour graph. 240 px
 				// into the long graph reads sample 720. The strict bounds in the test above keep
 				// the index inside the buffer.
-				String temperature = str(audioPicture[ PApplet.parseInt((mouseX - MyX) / DataPerPixel)]);      
+				String temperature = str(samples[ PApplet.parseInt((mouseX - MyX) / DataPerPixel)]);      
 				// Keeps one digit after the point: "24.53" becomes "24.5".
 				String roundedTemperature = temperature.substring(0,temperature.indexOf(".") + 2);
 
@@ -941,7 +941,7 @@ public class DataLogger_GUI extends PApplet {
 		{     
 		}
 
-		public void draw(float[] audioPicture,int numberOfElements, int x, int y)
+		public void draw(float[] powerData,int numberOfElements, int x, int y)
 		{                  
 			// Load font
 			f = loadFont("ComicSansMS-48.vlw");
@@ -952,11 +952,11 @@ public class DataLogger_GUI extends PApplet {
 			int i;
 			// Pixels per data unit are ThumbY/0.75 (55 gives 73) for the thumbnail and 100/0.75
 			// (133) for the large graph.
-			int linewidthInPixle;
+			int pixelsPerDataUnit;
 
 			// scale factor from data value to pixels
 			// thumbnail 
-			linewidthInPixle = (int)(ThumbY / 0.75f);
+			pixelsPerDataUnit = (int)(ThumbY / 0.75f);
 
 			beginShape();
 			stroke(128);
@@ -970,7 +970,7 @@ public class DataLogger_GUI extends PApplet {
 			for(i = 1; i < numberOfElements; i++)
 			{
 				// Draw lines
-				curve(ThumbX + (i-1),ThumbY - (audioPicture[i-1]*linewidthInPixle), ThumbX + i,ThumbY - (audioPicture[i]*linewidthInPixle), ThumbX + (i-1), ThumbY - (audioPicture[i-1]*linewidthInPixle), ThumbX + i,ThumbY - (audioPicture[i]*linewidthInPixle));                     
+				curve(ThumbX + (i-1),ThumbY - (powerData[i-1]*pixelsPerDataUnit), ThumbX + i,ThumbY - (powerData[i]*pixelsPerDataUnit), ThumbX + (i-1), ThumbY - (powerData[i-1]*pixelsPerDataUnit), ThumbX + i,ThumbY - (powerData[i]*pixelsPerDataUnit));                     
 			}     
 			endShape();
 
@@ -982,7 +982,7 @@ public class DataLogger_GUI extends PApplet {
 			textFont(f,16);                   
 
 			// Graph   
-			linewidthInPixle = (int)(GraphHeight / 0.75f);
+			pixelsPerDataUnit = (int)(GraphHeight / 0.75f);
 			beginShape();
 			stroke(128);
 			line(MyX,MyY,MyX + GraphWidth,MyY);
@@ -992,7 +992,7 @@ public class DataLogger_GUI extends PApplet {
 			for(i = 1; i < numberOfElements; i++)
 			{
 				// Draw lines
-				curve(MyX + (int)((i-1)*3.2f), MyY - (audioPicture[i-1]*linewidthInPixle), MyX + (int)(i*3.2f), MyY - (audioPicture[i]*linewidthInPixle), MyX + (int)((i-1)*3.2f), MyY - (audioPicture[i-1]*linewidthInPixle), MyX + (int)(i*3.2f), MyY - (audioPicture[i]*linewidthInPixle));                     
+				curve(MyX + (int)((i-1)*3.2f), MyY - (powerData[i-1]*pixelsPerDataUnit), MyX + (int)(i*3.2f), MyY - (powerData[i]*pixelsPerDataUnit), MyX + (int)((i-1)*3.2f), MyY - (powerData[i-1]*pixelsPerDataUnit), MyX + (int)(i*3.2f), MyY - (powerData[i]*pixelsPerDataUnit));                     
 			}     
 			endShape();
 
@@ -1001,7 +1001,7 @@ public class DataLogger_GUI extends PApplet {
 			text("750mW",MyX - 75,MyY - 80);   
 		}
 
-		public void drawCursorValue(float[] audioPicture,int pixelStep)
+		public void drawCursorValue(float[] powerData,int pixelStep)
 		{
 			// Draw recording time            
 			if(mouseX > MyX && mouseX < MyX + 480 && mouseY > MyY && mouseY < MyY + 100)
@@ -1012,7 +1012,7 @@ public class DataLogger_GUI extends PApplet {
 
 				// Draw text 
 				fill(255); 
-				String pwrValue = str(audioPicture[ (mouseX - MyX) / pixelStep ] );       
+				String pwrValue = str(powerData[ (mouseX - MyX) / pixelStep ] );       
 				text(pwrValue + "mW",mouseX,MyY-15);  
 			}
 		}
