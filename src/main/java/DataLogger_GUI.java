@@ -359,7 +359,7 @@ public class DataLogger_GUI extends PApplet {
 				// State machine, loop forward and backwards
 				if(View < 0)
 				{
-					View = 2;
+					View = POWER_GRAPH_VIEW;
 				}
 
 				// Wraps the three graph views both ways: 2+1=3 becomes 0, and 0-1 was set to 2
@@ -1004,7 +1004,7 @@ public class DataLogger_GUI extends PApplet {
 		public void drawCursorValue(float[] powerData,int pixelStep)
 		{
 			// Draw recording time            
-			if(mouseX > MyX && mouseX < MyX + 480 && mouseY > MyY && mouseY < MyY + 100)
+			if(mouseX > MyX && mouseX < MyX + GraphWidth && mouseY > MyY && mouseY < MyY + GraphHeight)
 			{
 				// Draw background for pin writing
 				fill(30);
